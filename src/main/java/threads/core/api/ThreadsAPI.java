@@ -36,6 +36,8 @@ import threads.core.FileServer;
 import threads.core.IAesKey;
 import threads.core.INotificationSender;
 import threads.core.IProgress;
+import threads.core.IReceiverInfo;
+import threads.core.ISenderInfo;
 import threads.core.IThreadsAPI;
 import threads.iota.IDataBundle;
 import threads.iota.IOTA;
@@ -572,7 +574,7 @@ public class ThreadsAPI implements IThreadsAPI {
         checkNotNull(threadMessage);
         checkNotNull(readOnly);
 
-        ISender sender = senderInfo.getSender();
+        ISender sender = senderInfo.getUser();
 
         // An empty title falls back to the sender's display name.
         if (threadTitle.isEmpty()) {
@@ -618,14 +620,14 @@ public class ThreadsAPI implements IThreadsAPI {
         checkNotNull(receiverInfo);
 
 
-        ISender sender = senderInfo.getSender();
+        ISender sender = senderInfo.getUser();
 
 
         INotification notification = createNotification(thread, sender.getDisplayName(),
                 sender.getAccountAddress(), senderInfo.getToken(), senderInfo.getPid(), Status.OFFLINE,
                 Kind.OUT, NoteType.THREAD_REQUEST, message, "text/plain", new Date());
 
-        String address = receiverInfo.getAccount().getAccountAddress();
+        String address = receiverInfo.getUser().getAccountAddress();
         checkNotNull(address);
         String token = receiverInfo.getToken();
         checkNotNull(token);
@@ -646,7 +648,7 @@ public class ThreadsAPI implements IThreadsAPI {
         checkNotNull(thread);
         checkNotNull(message);
 
-        ISender sender = senderInfo.getSender();
+        ISender sender = senderInfo.getUser();
 
         return createNotification(thread, sender.getDisplayName(),
                 sender.getAccountAddress(), senderInfo.getToken(), senderInfo.getPid(), Status.OFFLINE,
@@ -660,7 +662,7 @@ public class ThreadsAPI implements IThreadsAPI {
         checkNotNull(thread);
         checkNotNull(message);
 
-        ISender sender = senderInfo.getSender();
+        ISender sender = senderInfo.getUser();
 
         return createNotification(thread, sender.getDisplayName(),
                 sender.getAccountAddress(), senderInfo.getToken(), senderInfo.getPid(), Status.OFFLINE,
@@ -681,7 +683,7 @@ public class ThreadsAPI implements IThreadsAPI {
             isAdvertisementMessage = (thread.getKind() == Kind.OUT);
         }
 
-        ISender sender = senderInfo.getSender();
+        ISender sender = senderInfo.getUser();
         String author = sender.getDisplayName();
         NoteType noteType = NoteType.MESSAGE;
         if (isAdvertisementMessage) {
@@ -701,7 +703,7 @@ public class ThreadsAPI implements IThreadsAPI {
         checkNotNull(linkType);
         checkNotNull(link);
 
-        ISender sender = senderInfo.getSender();
+        ISender sender = senderInfo.getUser();
 
         INotification notification = createNotification(thread, sender.getDisplayName(),
                 sender.getAccountAddress(), senderInfo.getToken(), senderInfo.getPid(), Status.OFFLINE,
@@ -720,7 +722,7 @@ public class ThreadsAPI implements IThreadsAPI {
         checkNotNull(mimeType);
         checkNotNull(data);
 
-        ISender sender = senderInfo.getSender();
+        ISender sender = senderInfo.getUser();
         String author = sender.getDisplayName();
         return createNotification(thread, author,
                 sender.getAccountAddress(), senderInfo.getToken(), senderInfo.getPid(), Status.OFFLINE,
@@ -751,7 +753,7 @@ public class ThreadsAPI implements IThreadsAPI {
         checkNotNull(content);
         checkNotNull(date);
 
-        ISender sender = senderInfo.getSender();
+        ISender sender = senderInfo.getUser();
         return createNotification(thread, sender.getDisplayName(),
                 sender.getAccountAddress(), senderInfo.getToken(), senderInfo.getPid(), Status.ONLINE, Kind.IN,
                 NoteType.NOTE, content, "text/plain", date);

@@ -37,13 +37,17 @@ public class ThreadsDatabase_Impl extends ThreadsDatabase {
 
   private volatile TaskDao _taskDao;
 
+  private volatile ServerDao _serverDao;
+
+  private volatile ServerInfoDao _serverInfoDao;
+
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    // Schema version 36 and the two hash strings passed below belong together. The first hash must
+    // Schema version 37 and the two hash strings passed below belong together. The first hash must
     // equal the value written into room_master_table on create; on open, a stored hash that
     // matches neither string makes the database refuse to open. Changing any table definition here
     // without raising the version and both hashes makes existing installs fail at open.
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(36) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(37) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // Every CREATE uses IF NOT EXISTS, so running it again on a database that already has the
@@ -64,14 +68,16 @@ public class ThreadsDatabase_Impl extends ThreadsDatabase {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `BlockAccount` (`accountAddress` TEXT NOT NULL, PRIMARY KEY(`accountAddress`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `Settings` (`additionals` TEXT NOT NULL, `id` TEXT NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `Task` (`address` TEXT NOT NULL, `encoded` BLOB, `dir` TEXT NOT NULL, `progress` INTEGER NOT NULL, `status` INTEGER NOT NULL, `pieces` BLOB NOT NULL, PRIMARY KEY(`address`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Server` (`protocol` TEXT NOT NULL, `host` TEXT NOT NULL, `port` TEXT NOT NULL, `idx` INTEGER NOT NULL, PRIMARY KEY(`idx`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `ServerInfo` (`idx` INTEGER NOT NULL, `port` TEXT NOT NULL, `host` TEXT NOT NULL, `protocol` TEXT NOT NULL, `online` INTEGER NOT NULL, `milestone` INTEGER NOT NULL, `name` TEXT NOT NULL, `version` TEXT NOT NULL, `supportPoW` INTEGER NOT NULL, PRIMARY KEY(`idx`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row id 42 is the single fixed key for the identity hash, so INSERT OR REPLACE keeps
         // exactly one row. This value must stay identical to the first hash handed to
         // RoomOpenHelper.
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"7d1b71681e0189b836f0548f652da0df\")");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"6626197926aa4ad78479a94444f6df39\")");
       }
 
-      // Called when a destructive migration is allowed. Only the nine entity tables are dropped;
+      // Called when a destructive migration is allowed. Only the eleven entity tables are dropped;
       // room_master_table is left in place and its row is rewritten by createAllTables.
       @Override
       public void dropAllTables(SupportSQLiteDatabase _db) {
@@ -84,6 +90,8 @@ public class ThreadsDatabase_Impl extends ThreadsDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `BlockAccount`");
         _db.execSQL("DROP TABLE IF EXISTS `Settings`");
         _db.execSQL("DROP TABLE IF EXISTS `Task`");
+        _db.execSQL("DROP TABLE IF EXISTS `Server`");
+        _db.execSQL("DROP TABLE IF EXISTS `ServerInfo`");
       }
 
       @Override
@@ -280,8 +288,41 @@ public class ThreadsDatabase_Impl extends ThreadsDatabase {
                   + " Expected:\n" + _infoTask + "\n"
                   + " Found:\n" + _existingTask);
         }
+        final HashMap<String, TableInfo.Column> _columnsServer = new HashMap<String, TableInfo.Column>(4);
+        _columnsServer.put("protocol", new TableInfo.Column("protocol", "TEXT", true, 0));
+        _columnsServer.put("host", new TableInfo.Column("host", "TEXT", true, 0));
+        _columnsServer.put("port", new TableInfo.Column("port", "TEXT", true, 0));
+        _columnsServer.put("idx", new TableInfo.Column("idx", "INTEGER", true, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysServer = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesServer = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoServer = new TableInfo("Server", _columnsServer, _foreignKeysServer, _indicesServer);
+        final TableInfo _existingServer = TableInfo.read(_db, "Server");
+        if (!_infoServer.equals(_existingServer)) {
+          throw new IllegalStateException("Migration didn't properly handle Server(threads.core.api.Server).\n"
+                  + " Expected:\n" + _infoServer + "\n"
+                  + " Found:\n" + _existingServer);
+        }
+        final HashMap<String, TableInfo.Column> _columnsServerInfo = new HashMap<String, TableInfo.Column>(9);
+        _columnsServerInfo.put("idx", new TableInfo.Column("idx", "INTEGER", true, 1));
+        _columnsServerInfo.put("port", new TableInfo.Column("port", "TEXT", true, 0));
+        _columnsServerInfo.put("host", new TableInfo.Column("host", "TEXT", true, 0));
+        _columnsServerInfo.put("protocol", new TableInfo.Column("protocol", "TEXT", true, 0));
+        _columnsServerInfo.put("online", new TableInfo.Column("online", "INTEGER", true, 0));
+        _columnsServerInfo.put("milestone", new TableInfo.Column("milestone", "INTEGER", true, 0));
+        _columnsServerInfo.put("name", new TableInfo.Column("name", "TEXT", true, 0));
+        _columnsServerInfo.put("version", new TableInfo.Column("version", "TEXT", true, 0));
+        _columnsServerInfo.put("supportPoW", new TableInfo.Column("supportPoW", "INTEGER", true, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysServerInfo = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesServerInfo = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoServerInfo = new TableInfo("ServerInfo", _columnsServerInfo, _foreignKeysServerInfo, _indicesServerInfo);
+        final TableInfo _existingServerInfo = TableInfo.read(_db, "ServerInfo");
+        if (!_infoServerInfo.equals(_existingServerInfo)) {
+          throw new IllegalStateException("Migration didn't properly handle ServerInfo(threads.core.api.ServerInfo).\n"
+                  + " Expected:\n" + _infoServerInfo + "\n"
+                  + " Found:\n" + _existingServerInfo);
+        }
       }
-    }, "7d1b71681e0189b836f0548f652da0df", "96c182e5880c68c494d44d81ded0f0c9");
+    }, "6626197926aa4ad78479a94444f6df39", "c477501b2f89cfdd6ccb332d4b663ef7");
     // The file name comes from the configuration. A null name gives an in-memory database whose
     // contents disappear when it is closed.
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
@@ -298,7 +339,7 @@ public class ThreadsDatabase_Impl extends ThreadsDatabase {
   protected InvalidationTracker createInvalidationTracker() {
     // The table names listed here must cover every table declared in createAllTables. A table left
     // out would never notify observers when it changes.
-    return new InvalidationTracker(this, "User","Thread","Notification","SearchSettings","TransactionHash","AddressHash","BlockAccount","Settings","Task");
+    return new InvalidationTracker(this, "User","Thread","Notification","SearchSettings","TransactionHash","AddressHash","BlockAccount","Settings","Task","Server","ServerInfo");
   }
 
   @Override
@@ -308,7 +349,7 @@ public class ThreadsDatabase_Impl extends ThreadsDatabase {
     super.assertNotMainThread();
     final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
-      // All nine deletes share one transaction, so either every table is emptied or, if any
+      // All eleven deletes share one transaction, so either every table is emptied or, if any
       // statement throws, none are. The invalidation tracker then sees a single change.
       super.beginTransaction();
       _db.execSQL("DELETE FROM `User`");
@@ -320,6 +361,8 @@ public class ThreadsDatabase_Impl extends ThreadsDatabase {
       _db.execSQL("DELETE FROM `BlockAccount`");
       _db.execSQL("DELETE FROM `Settings`");
       _db.execSQL("DELETE FROM `Task`");
+      _db.execSQL("DELETE FROM `Server`");
+      _db.execSQL("DELETE FROM `ServerInfo`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
@@ -463,6 +506,34 @@ public class ThreadsDatabase_Impl extends ThreadsDatabase {
           _taskDao = new TaskDao_Impl(this);
         }
         return _taskDao;
+      }
+    }
+  }
+
+  @Override
+  public ServerDao serverDao() {
+    if (_serverDao != null) {
+      return _serverDao;
+    } else {
+      synchronized(this) {
+        if(_serverDao == null) {
+          _serverDao = new ServerDao_Impl(this);
+        }
+        return _serverDao;
+      }
+    }
+  }
+
+  @Override
+  public ServerInfoDao serverInfoDao() {
+    if (_serverInfoDao != null) {
+      return _serverInfoDao;
+    } else {
+      synchronized(this) {
+        if(_serverInfoDao == null) {
+          _serverInfoDao = new ServerInfoDao_Impl(this);
+        }
+        return _serverInfoDao;
       }
     }
   }

@@ -13,15 +13,15 @@ import java.util.Date;
  * Rebuilds an incoming Note from a transaction payload: plain envelope fields plus an encrypted
  * container decrypted with the thread's AES key.
  */
-class NoteDecoder {
-    private static final String TAG = NoteDecoder.class.getSimpleName();
+class NotificationDecoder {
+    private static final String TAG = NotificationDecoder.class.getSimpleName();
 
     /**
      * Returns null on any failure, including bad JSON, missing fields, a wrong key or a
      * non-numeric type or date, so callers must check for null.
      */
     @Nullable
-    public static Note convert(@NonNull Thread thread, @NonNull threads.iota.Entity entity) {
+    public static Notification convert(@NonNull IThread thread, @NonNull threads.iota.Entity entity) {
         Preconditions.checkNotNull(thread);
         Preconditions.checkNotNull(entity);
         try {
@@ -54,8 +54,8 @@ class NoteDecoder {
 
 
             // Decoded notes are always marked incoming and start in SEEDING status.
-            Note note = Note.createNote(thread, author, senderAccount, senderToken, senderPid,
-                    Status.SEEDING, Kind.IN, noteType, content, mimeType);
+            Notification note = Notification.createNotification(thread, author, senderAccount, senderToken, senderPid,
+                    Status.SEEDING, Kind.IN, noteType, content, mimeType, new Date(Long.valueOf(date)));
 
             // The date travels as epoch milliseconds in string form.
             note.setDate(new Date(Long.valueOf(date)));

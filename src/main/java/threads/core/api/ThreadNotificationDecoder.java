@@ -16,12 +16,12 @@ import threads.iota.TangleUtils;
  * Reverses ThreadNoteEncoder by turning a received entity's JSON payload back into an incoming
  * Thread. The tag names here must match the encoder's exactly.
  */
-class ThreadNoteDecoder {
+class ThreadNotificationDecoder {
 
-    private static final String TAG = ThreadNoteDecoder.class.getSimpleName();
+    private static final String TAG = ThreadNotificationDecoder.class.getSimpleName();
 
     @Nullable
-    public static Thread convert(@NonNull User user, @NonNull threads.iota.Entity entity) {
+    public static Thread convert(@NonNull IUser user, @NonNull threads.iota.Entity entity) {
         Preconditions.checkNotNull(user);
         Preconditions.checkNotNull(entity);
 
@@ -70,7 +70,7 @@ class ThreadNoteDecoder {
                     new Date(Long.valueOf(date)), isReadOnly);
 
 
-            thread.addMember(senderAccount, senderToken, senderPid);
+            thread.addMember(senderAccount, senderToken);
 
             thread.setContent("");
 

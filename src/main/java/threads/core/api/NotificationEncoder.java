@@ -10,14 +10,14 @@ import com.google.gson.Gson;
  * Serialises a Note into the JSON transaction format read by NoteDecoder; tag names on both sides
  * must match.
  */
-class NoteEncoder {
-    private static final String TAG = NoteEncoder.class.getSimpleName();
+class NotificationEncoder {
+    private static final String TAG = NotificationEncoder.class.getSimpleName();
 
     /**
      * Never returns null; any failure is logged and rethrown as a RuntimeException.
      */
     @NonNull
-    public static String convert(@NonNull Thread thread, @NonNull Note note) {
+    public static String convert(@NonNull IThread thread, @NonNull INotification note) {
         Preconditions.checkNotNull(thread);
         Preconditions.checkNotNull(note);
         try {
@@ -27,7 +27,7 @@ class NoteEncoder {
             Container container = new Container();
             container.addTag("cont", note.getContent());
             container.addTag("mime", note.getMimeType());
-            container.addTag("ath", note.getSenderAlias());
+            container.addTag("ath", note.getAuthor());
             container.addTag("date", String.valueOf(note.getDate().getTime()));
             // Only external additionals are included, so internal ones stay local.
             Additionals additionals = note.getExternalAdditionals();

@@ -10,10 +10,10 @@ import com.google.gson.Gson;
  * Builds the JSON transaction for a Thread. The note tags are encrypted with the account's public
  * key when one is set.
  */
-class ThreadNoteEncoder {
+class ThreadNotificationEncoder {
 
     @NonNull
-    public static String convert(@NonNull User account, @NonNull Thread thread) {
+    public static String convert(@NonNull IAccount account, @NonNull IThread thread) {
         Preconditions.checkNotNull(account);
         Preconditions.checkNotNull(thread);
 
@@ -22,7 +22,7 @@ class ThreadNoteEncoder {
         Gson gson = new Gson();
 
         Container note = new Container();
-        note.addTag("ath", thread.getSenderAlias());
+        note.addTag("ath", thread.getAuthor());
         note.addTag("inbox", thread.getAddress());
         note.addTag("aes", thread.getAesKey());
         note.addTag("tit", thread.getTitle());

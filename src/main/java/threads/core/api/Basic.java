@@ -1,0 +1,7 @@
+package threads.core.api;
+
+/**
+ * Base of the rows that carry additionals (Thread, Notification, Settings, SearchSettings).
+ */
+public class Basic extends Entity {
+}
