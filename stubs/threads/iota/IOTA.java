@@ -147,10 +147,13 @@ public class IOTA {
         }
     }
 
-    public boolean containsAddressTransactionHash(@NonNull String address, @NonNull String hash)
+    /**
+     * False for a null hash: ThreadsAPI.verifyThreads and verifyUser ask about threads and users
+     * that never got one (a CONTAINER thread set to SENDING without a transaction).
+     */
+    public boolean containsAddressTransactionHash(@NonNull String address, String hash)
             throws ServerConnectException {
         Preconditions.checkNotNull(address);
-        Preconditions.checkNotNull(hash);
         return findTransactions(Collections.singletonList(address), Collections.emptyList(),
                 Collections.emptyList()).contains(hash);
     }

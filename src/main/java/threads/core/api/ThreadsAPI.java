@@ -1206,7 +1206,10 @@ public class ThreadsAPI implements IThreadsAPI {
     @Override
     public long storeNotification(@NonNull INotification notification) {
         checkNotNull(notification);
-        return getThreadsDatabase().notificationDao().insertNotification((Notification) notification);
+        long idx = getThreadsDatabase().notificationDao().insertNotification((Notification) notification);
+        // The row's idx goes back to the notification, so later updates of it reach the row.
+        ((Notification) notification).setIdx(idx);
+        return idx;
     }
 
     @Override
