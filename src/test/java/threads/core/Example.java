@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import io.ipfs.api.IPFS;
@@ -35,6 +36,8 @@ public class Example {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+
+    private final List<ThreadsDatabase> databases = new ArrayList<>();
 
     @Test
     public void run() throws Exception {
@@ -100,6 +103,9 @@ public class Example {
             alice.shutdown();
             bob.shutdown();
         } finally {
+            for (ThreadsDatabase database : databases) {
+                database.close();
+            }
             tangle.stop();
             ipfsNode.close();
         }
@@ -108,6 +114,7 @@ public class Example {
     private ThreadsAPI device(@NonNull String name) throws Exception {
         ThreadsDatabase database = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(),
                 ThreadsDatabase.class).allowMainThreadQueries().build();
+        databases.add(database);
         return new ThreadsAPI.Builder().threadsDatabase(database)
                 .fileServer(new FileServer(folder.newFolder(name))).build();
     }
