@@ -30,18 +30,15 @@ public class AddressHash implements IAddressHash {
     }
 
     @NonNull
-    @Override
     public String getAddress() {
         return address;
     }
 
-    @Override
     public int getIdx() {
         return idx;
     }
 
     @NonNull
-    @Override
     public AddressUsage getAddressUsage() {
         return addressUsage;
     }

@@ -1,6 +1,7 @@
 package threads.core.api;
 
 import android.support.annotation.NonNull;
+import android.util.Log;
 
 import java.io.File;
 import java.io.IOException;
@@ -17,6 +18,7 @@ import static com.google.common.base.Preconditions.checkNotNull;
  */
 public class SharredTorrent implements ISharedTorrent {
 
+    private static final String TAG = SharredTorrent.class.getSimpleName();
     private final Torrent torrent;
     private final BitSet completed;
     private final RandomAccessFile file;
@@ -96,7 +98,7 @@ public class SharredTorrent implements ISharedTorrent {
         try {
             file.close();
         } catch (IOException e) {
-            // nothing left to write
+            Log.e(TAG, "" + e.getLocalizedMessage(), e);
         }
     }
 }

@@ -3,6 +3,7 @@ package threads.core.api;
 import android.support.annotation.NonNull;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.security.NoSuchAlgorithmException;
 
 import io.ipfs.api.IPFS;
@@ -30,7 +31,8 @@ public class TorrentClient implements IClient {
     /**
      * Fetches each missing piece and keeps it when it matches the torrent; a piece that can't be
      * fetched or doesn't match stays missing. Progress is the share of pieces done, in percent.
-     * Ends early on {@link #stop()} or interruption; true when every piece is done.
+     * Ends early on {@link #stop()}; true when every piece is done. An interruption ends it with
+     * an InterruptedIOException, so the task it runs for counts as stopped.
      */
     public boolean download(@NonNull IPFS ipfs) throws IOException, NoSuchAlgorithmException {
         checkNotNull(ipfs);
@@ -39,7 +41,10 @@ public class TorrentClient implements IClient {
         int done = sharedTorrent.getCompletedPieces().cardinality();
         progress.setProgress(pieces == 0 ? 100 : done * 100 / pieces);
         for (int i = 0; i < pieces; i++) {
-            if (stopped || java.lang.Thread.currentThread().isInterrupted()) {
+            if (java.lang.Thread.currentThread().isInterrupted()) {
+                throw new InterruptedIOException();
+            }
+            if (stopped) {
                 break;
             }
             if (sharedTorrent.getCompletedPieces().get(i)) {

@@ -24,12 +24,10 @@ public class TransactionHash implements ITransactionHash {
     }
 
     @NonNull
-    @Override
     public String getHash() {
         return hash;
     }
 
-    @Override
     public long getMilestone() {
         return milestone;
     }

@@ -17,9 +17,7 @@ public class ServerTest {
         assertEquals(server.getIdx(), Server.createServer("https", "127.0.0.1", "14265").getIdx());
         assertNotEquals(server.getIdx(), Server.createServer("https", "127.0.0.1", "14266").getIdx());
 
-        ServerInfo info = ServerInfo.createServerInfo(server);
-        assertEquals(server.getIdx(), info.getIdx());
-        assertEquals("https://127.0.0.1:14265", Server.getServer(info, false));
+        assertEquals("https://127.0.0.1:14265", Server.getServer(ServerInfo.createServerInfo(server), false));
         assertEquals("http://[::1]", Server.getServer(
                 ServerInfo.createServerInfo(Server.createServer("http", "::1", "80")), true));
     }

@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.BitSet;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
@@ -212,8 +213,18 @@ public class ThreadsAPIFilesTest {
         assertNull(database.taskDao().getTask(task));
         assertFalse(file.exists());
 
-        // after shutdown no download is taken
-        api.shutdown();
+        // shutdown stops a running download with its pieces done kept; after it none is taken
+        String big = api.createTask(api.createTorrent(ipfs, provided("big.bin", content(2 * PIECE + 1000)),
+                percent -> {
+                }), folder.newFolder("big"));
+        api.scheduleTask(ipfs, big, percent -> {
+            if (percent > 0) {
+                api.shutdown();
+            }
+        });
+        assertEquals(TaskStatus.STOPPED, api.getTaskStatus(big));
+        assertEquals(33, api.getTaskProgress(big));
+        assertEquals(1, database.taskDao().getPieces(big).cardinality());
         String next = api.createTask(fromUri, folder.newFolder("dest"));
         try {
             api.scheduleTask(ipfs, next, percent -> {
@@ -268,5 +279,29 @@ public class ThreadsAPIFilesTest {
         assertEquals(33, (int) progress.get(0));
         assertEquals(100, (int) progress.get(progress.size() - 1));
         assertArrayEquals(data, read(new File(dest, "big.bin")));
+    }
+
+    @Test
+    public void pieceNotMatchingFailsTheTask() throws Exception {
+        Torrent torrent = (Torrent) api.createTorrent(ipfs, provided("big.bin", content(2 * PIECE + 1000)),
+                percent -> {
+                });
+        String task = api.createTask(torrent, folder.newFolder("dest"));
+        // the node answers piece 1 with altered content
+        IPFS altering = new IPFS("127.0.0.1", ipfsNode.getPort()) {
+            @Override
+            public byte[] cat(String hash) throws IOException {
+                byte[] bytes = super.cat(hash);
+                if (hash.equals(torrent.getPieceHash(1))) {
+                    bytes[0] ^= 1;
+                }
+                return bytes;
+            }
+        };
+        api.scheduleTask(altering, task, percent -> {
+        });
+        assertEquals(TaskStatus.FAILURE, api.getTaskStatus(task));
+        assertEquals(66, api.getTaskProgress(task));
+        assertEquals(BitSet.valueOf(new long[]{0b101}), database.taskDao().getPieces(task));
     }
 }

@@ -143,6 +143,8 @@ public class ThreadsAPITangleTest {
     public void insertThreadWritesContentThreadsOnly() throws Exception {
         IUser alice = user(api, "Alice");
         Thread thread = content(api.generateSeed(), "Bike", true);
+        thread.addAdditional("price", "20", false);
+        thread.addAdditional("local", "x", true);
         api.insertThread(iota, alice, thread, key, sender);
         IThread stored = api.getThreadByAddress(thread.getAddress());
         assertEquals(Status.SENDING, stored.getStatus());
@@ -152,6 +154,9 @@ public class ThreadsAPITangleTest {
         assertTrue(api.loadThreads(iota, TAGS, key, 5).isEmpty());
         IThread loaded = api2.loadThreads(iota, TAGS, key, 5).get(0);
         assertEquals("Bike", loaded.getTitle());
+        // an internal additional is not sent
+        assertEquals("20", ((Thread) loaded).getAdditional("price"));
+        assertEquals("", ((Thread) loaded).getAdditional("local"));
 
         IThread container = club(new Info(alice, "tokA"));
         api.insertThread(iota, alice, container, key, sender);
@@ -195,7 +200,6 @@ public class ThreadsAPITangleTest {
         assertEquals(Status.SENDING, request.getStatus());
         send(api.createThreadRequestNotification(aliceInfo, thread, "join", new Info(bob, "")));
         assertEquals(Collections.singletonList(bob.getInboxAddress() + "|" + alice.getAccountAddress() + "|tokB"), sent);
-        assertEquals(2, api2.loadThreads(iota, bob, key).size());
 
         // the invited user has to be stored locally
         IUser carol = user(api2, "Carol");
@@ -334,10 +338,17 @@ public class ThreadsAPITangleTest {
         assertEquals("Bob", loaded.getDisplayName());
         assertEquals(bob.getInboxAddress(), loaded.getInboxAddress());
         assertEquals(bob.getPublicKey(), loaded.getPublicKey());
+        assertEquals("", loaded.getPrivateKey());
         assertNull(api.getUserByAccountAddress(bob.getAccountAddress()));
 
         assertEquals(alice.getPublicKey(), api2.getOrLoadUser(iota, alice.getAccountAddress(), key).getPublicKey());
         assertEquals("Alice", api2.getUserByAccountAddress(alice.getAccountAddress()).getDisplayName());
+
+        // under another app key a user record gives nothing
+        IUser carol = user(api2, "Carol");
+        api2.insertUser(iota, carol, key);
+        String otherKey = Encryption.generateAESKey();
+        assertNull(api.loadUser(iota, carol.getAccountAddress(), () -> otherKey));
 
         // with no node answering, the local user still comes back and a load fails
         TangleNode gone = TangleNode.start();

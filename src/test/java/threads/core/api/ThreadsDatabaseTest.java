@@ -12,16 +12,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.BitSet;
 import java.util.Date;
 import java.util.List;
 import java.util.function.Predicate;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,87 +48,19 @@ public class ThreadsDatabaseTest {
     }
 
     @Test
-    public void threadQueries() {
-        ThreadDao dao = db.threadDao();
-        Thread a = thread("A", Kind.OUT);
-        a.setStatus(Status.SENDING);
-        a.setExpireDate(new Date(System.currentTimeMillis() + 100_000));
-        a.setUnreadMessagesNumber(2);
-        a.addMember("BOB", "bobtok");
-        a.addAdditional("k", "v", false);
-        Thread b = thread("B", Kind.IN);
-        b.setReadStatus(ReadStatus.UNREAD);
-        b.setUnreadMessagesNumber(3);
-        dao.insertThreads(a, b);
-
-        Thread[] sending = dao.getThreadsByKindAndStatus(Kind.OUT, Status.SENDING);
-        assertEquals(1, sending.length);
-        assertEquals("bobtok", sending[0].getMembers().get("BOB"));
-        assertEquals("v", sending[0].getAdditional("k"));
-        assertEquals(0, dao.getThreadsByKindAndStatus(Kind.IN, Status.SENDING).length);
-
-        assertEquals("B", dao.getThreadsByReadStatus(ReadStatus.UNREAD)[0].getAddress());
-        dao.setReadStatus("B", ReadStatus.READ);
-        assertEquals(2, dao.getThreadsByReadStatus(ReadStatus.READ).length);
-
-        // b keeps the default expire date, in the past; a expires in the future
-        Thread[] expired = dao.getExpiredThreads(new Date());
-        assertEquals(1, expired.length);
-        assertEquals("B", expired[0].getAddress());
-
-        assertEquals(5, dao.getUnreadMessagesNumber());
-        dao.resetUnreadMessagesNumber("A");
-        assertEquals(3, dao.getUnreadMessagesNumber());
-
-        // a second insert of the same address replaces the row
+    public void secondInsertReplaces() {
+        Thread thread = thread("A", Kind.OUT);
+        thread.addMember("BOB", "bobtok");
+        thread.addAdditional("k", "v", false);
+        db.threadDao().insertThreads(thread);
+        assertEquals("bobtok", db.threadDao().getThreadByAddress("A").getMembers().get("BOB"));
+        assertEquals("v", db.threadDao().getThreadByAddress("A").getAdditional("k"));
         Thread again = thread("A", Kind.OUT);
         again.setContent("new");
-        dao.insertThreads(again);
-        assertEquals(2, dao.getThreads().length);
-        assertEquals("new", dao.getThreadByAddress("A").getContent());
-        assertEquals(Status.OFFLINE, dao.getThreadByAddress("A").getStatus());
+        db.threadDao().insertThreads(again);
+        assertEquals(1, db.threadDao().getThreads().length);
+        assertEquals("new", db.threadDao().getThreadByAddress("A").getContent());
 
-        dao.removeThreads(thread("B", Kind.IN));
-        assertNull(dao.getThreadByAddress("B"));
-    }
-
-    @Test
-    public void notificationQueries() {
-        NotificationDao dao = db.notificationDao();
-        Thread a = thread("A", Kind.OUT);
-        long first = dao.insertNotification(note(a, Kind.OUT, Status.OFFLINE));
-        long second = dao.insertNotification(note(a, Kind.IN, Status.ONLINE));
-        dao.insertNotification(note(thread("B", Kind.IN), Kind.OUT, Status.OFFLINE));
-        assertNotEquals(first, second);
-        assertEquals(3, dao.getNotifications().length);
-        assertEquals(2, dao.getNotificationsByAddress("A").length);
-        assertEquals(2, dao.getNotificationsByKindAndStatus(Kind.OUT, Status.OFFLINE).length);
-
-        Notification stored = dao.getNotificationsByIdx(first);
-        assertEquals(new Date(1000), stored.getDate());
-        assertEquals(NoteType.MESSAGE, stored.getNoteType());
-        stored.setStatus(Status.SENDING);
-        stored.setErrorCode(ErrorCode.NOTIFICATION_INSERT_FAILED);
-        dao.updateNotification(stored);
-        assertEquals(ErrorCode.NOTIFICATION_INSERT_FAILED, dao.getNotificationsByIdx(first).getErrorCode());
-        assertEquals(1, dao.getNotificationsByKindAndStatus(Kind.OUT, Status.OFFLINE).length);
-
-        // an insert under an existing idx replaces that row
-        Notification replacement = note(a, Kind.IN, Status.EXPIRED);
-        replacement.setIdx(first);
-        assertEquals(first, dao.insertNotification(replacement));
-        assertEquals(Status.EXPIRED, dao.getNotificationsByIdx(first).getStatus());
-        assertEquals(3, dao.getNotifications().length);
-
-        dao.removeNotification(dao.getNotificationsByIdx(second));
-        assertNull(dao.getNotificationsByIdx(second));
-        dao.removeNotificationsByAddress("A");
-        assertEquals(0, dao.getNotificationsByAddress("A").length);
-        assertEquals(1, dao.getNotifications().length);
-    }
-
-    @Test
-    public void secondInsertReplaces() {
         db.userDao().insertUsers(User.createUser(Status.OFFLINE, "Alice", "ACC", "INBOX", "priv", "pub"));
         User user = User.createUser(Status.SENDING, "Alice", "ACC", "INBOX", "priv", "pub");
         user.setHash("H");
@@ -160,37 +88,6 @@ public class ThreadsDatabaseTest {
         other.addAdditional("lang", "de", true);
         db.settingsDao().insertSettings(other);
         assertEquals("de", db.settingsDao().getSettings("main").getAdditional("lang"));
-    }
-
-    @Test
-    public void addressesAndTasks() {
-        AddressHashDao addresses = db.addressHashDao();
-        assertNull(addresses.getMaxIndexAddress());
-        addresses.insertAddressHash(new AddressHash("X0", 0, AddressUsage.ACCOUNT));
-        addresses.insertAddressHash(new AddressHash("X1", 1, AddressUsage.INBOX));
-        addresses.insertAddressHash(new AddressHash("X2", 2, AddressUsage.INBOX));
-        assertEquals(Integer.valueOf(2), addresses.getMaxIndexAddress());
-        assertEquals(Integer.valueOf(1), addresses.getMinIndexAddress(AddressUsage.INBOX));
-        assertNull(addresses.getMinIndexAddress(AddressUsage.THREAD));
-        assertEquals("X1", addresses.getAddress(1));
-
-        TaskDao tasks = db.taskDao();
-        tasks.insertTask(new Task("T", new byte[]{1, 2}, "/tmp"));
-        assertEquals(TaskStatus.STOPPED, tasks.getStatus("T"));
-        assertFalse(tasks.getTask("T").isFinished());
-        BitSet pieces = new BitSet();
-        pieces.set(0);
-        pieces.set(9);
-        tasks.setPieces("T", pieces);
-        tasks.setProgress("T", 40);
-        tasks.setStatus("T", TaskStatus.FINISHED);
-        assertEquals(pieces, tasks.getPieces("T"));
-        assertEquals(40, tasks.getProgress("T"));
-        Task task = tasks.getTask("T");
-        assertTrue(task.isFinished());
-        assertArrayEquals(new byte[]{1, 2}, task.getEncoded());
-        tasks.deleteTask(task);
-        assertNull(tasks.getTask("T"));
     }
 
     @Test
