@@ -136,6 +136,14 @@ public class ThreadsAPIFilesTest {
         return file;
     }
 
+    /**
+     * The torrent of big.bin, whose content fills two pieces and part of a third.
+     */
+    private Torrent threePieces() throws Exception {
+        return (Torrent) api.createTorrent(ipfs, provided("big.bin", content(2 * PIECE + 1000)), percent -> {
+        });
+    }
+
     private static Uri uri(String name) {
         return Uri.parse("content://" + AUTHORITY + "/" + name);
     }
@@ -214,9 +222,7 @@ public class ThreadsAPIFilesTest {
         assertFalse(file.exists());
 
         // shutdown stops a running download with its pieces done kept; after it none is taken
-        String big = api.createTask(api.createTorrent(ipfs, provided("big.bin", content(2 * PIECE + 1000)),
-                percent -> {
-                }), folder.newFolder("big"));
+        String big = api.createTask(threePieces(), folder.newFolder("big"));
         api.scheduleTask(ipfs, big, percent -> {
             if (percent > 0) {
                 api.shutdown();
@@ -237,9 +243,7 @@ public class ThreadsAPIFilesTest {
 
     @Test
     public void stoppedTaskResumes() throws Exception {
-        byte[] data = content(2 * PIECE + 1000);
-        ITorrent torrent = api.createTorrent(ipfs, provided("big.bin", data), percent -> {
-        });
+        ITorrent torrent = threePieces();
         File dest = folder.newFolder("dest");
         String task = api.createTask(torrent, dest);
 
@@ -278,14 +282,12 @@ public class ThreadsAPIFilesTest {
         assertEquals(TaskStatus.FINISHED, api.getTaskStatus(task));
         assertEquals(33, (int) progress.get(0));
         assertEquals(100, (int) progress.get(progress.size() - 1));
-        assertArrayEquals(data, read(new File(dest, "big.bin")));
+        assertArrayEquals(content(2 * PIECE + 1000), read(new File(dest, "big.bin")));
     }
 
     @Test
     public void pieceNotMatchingFailsTheTask() throws Exception {
-        Torrent torrent = (Torrent) api.createTorrent(ipfs, provided("big.bin", content(2 * PIECE + 1000)),
-                percent -> {
-                });
+        Torrent torrent = threePieces();
         String task = api.createTask(torrent, folder.newFolder("dest"));
         // the node answers piece 1 with altered content
         IPFS altering = new IPFS("127.0.0.1", ipfsNode.getPort()) {
