@@ -117,17 +117,19 @@ public class Server {
 
                 InetSocketAddress sa = new InetSocketAddress(server.getHost(),
                         Integer.valueOf(server.getPort()));
-                Socket ss = new Socket();
-                ss.connect(sa, TIMEOUT_SERVER_CHECK);
-                ss.close();
+                try (Socket ss = new Socket()) {
+                    ss.connect(sa, TIMEOUT_SERVER_CHECK);
+                }
             } else {
                 InetAddress inetAddress = InetAddress.getByName(server.getHost());
-                // Brackets are needed only when the host resolves to an IPv6 address.
-                boolean isIPv6 = (inetAddress instanceof Inet6Address);
+                // Brackets are needed only when the host is an IPv6 address itself, not a name.
+                boolean isIPv6 = (inetAddress instanceof Inet6Address)
+                        && server.getHost().contains(":");
                 URL url = new URL(getServer(server, isIPv6));
                 HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
                 urlConnection.setConnectTimeout(TIMEOUT_SERVER_CHECK);
                 urlConnection.connect();
+                urlConnection.disconnect();
             }
         } catch (Throwable e) {
             success = false;

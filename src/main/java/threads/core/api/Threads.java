@@ -284,11 +284,10 @@ public class Threads implements IThreadsAPI {
 
                     notifications.add(notification);
                     threads.add(thread);
-                    // The counter is checked after the thread is added, so one more thread than
-                    // the limit is kept: with maxNum 20, the 21st accepted thread sets the stop
-                    // flag and is still added. Later hashes are refused by acceptHash and later
-                    // bundles are skipped by loadBundle.
-                    if (counter.incrementAndGet() > maxNum.get()) {
+                    // The counter is checked after the thread is added: with maxNum 20, the 20th
+                    // accepted thread sets the stop flag and is still added. Later hashes are
+                    // refused by acceptHash and later bundles are skipped by loadBundle.
+                    if (counter.incrementAndGet() >= maxNum.get()) {
                         shouldContinue.set(false);
                     }
                 }
@@ -385,7 +384,7 @@ public class Threads implements IThreadsAPI {
                 IEvent event = threadsDatabase.createEvent(
                         "TANGLE_SERVER_EVENT", "" + e.getLocalizedMessage());
                 threadsDatabase.insertEvent(event);
-
+                success = false;
             }
         }
 

@@ -157,15 +157,17 @@ public class ThreadsAPI implements IThreadsAPI {
 
         // The query result is used without a null check. The display name comes from the first row
         // and becomes the stored filename.
-        Cursor returnCursor = context.getContentResolver().query(uri, null, null, null, null);
-        int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-        returnCursor.moveToFirst();
-        String filename = returnCursor.getString(nameIndex);
-        returnCursor.close();
-        InputStream inputStream = context.getContentResolver().openInputStream(uri);
+        String filename;
+        try (Cursor returnCursor = context.getContentResolver().query(uri, null, null, null, null)) {
+            int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+            returnCursor.moveToFirst();
+            filename = returnCursor.getString(nameIndex);
+        }
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
 
-        checkNotNull(inputStream);
-        return IPFSFacade.stream(ipfs, filename, inputStream);
+            checkNotNull(inputStream);
+            return IPFSFacade.stream(ipfs, filename, inputStream);
+        }
     }
 
     @Override
@@ -319,9 +321,12 @@ public class ThreadsAPI implements IThreadsAPI {
             @Override
             public void loadBundle(@NonNull IDataBundle bundle) {
 
-                // After the limit is reached, further bundles are dropped, while hashes already in
-                // flight are still accepted or rejected.
+                // After the limit is reached, further bundles are dropped, and the hashes that
+                // acceptHash recorded for them are forgotten, so a later load takes them.
                 if (!shouldContinue.get()) {
+                    for (String hash : bundle.getHashes()) {
+                        removeTransitionHash(hash);
+                    }
                     return;
                 }
 
@@ -371,10 +376,9 @@ public class ThreadsAPI implements IThreadsAPI {
                     notifications.add(notification);
                     threads.add(thread);
 
-                    // The check is strictly greater than, so up to maxNum + 1 threads are
-                    // collected before loading stops. Example: with maxNum 5, the sixth thread
-                    // sets shouldContinue to false.
-                    if (counter.incrementAndGet() > maxNum.get()) {
+                    // Loading stops once maxNum threads are collected. Example: with maxNum 5,
+                    // the fifth thread sets shouldContinue to false.
+                    if (counter.incrementAndGet() >= maxNum.get()) {
                         shouldContinue.set(false);
                     }
                 }
@@ -815,6 +819,11 @@ public class ThreadsAPI implements IThreadsAPI {
     private void insertTransitionHash(@NonNull ITransactionHash transactionHash) {
         checkNotNull(transactionHash);
         getThreadsDatabase().transactionHashDao().insertTransitionHash((TransactionHash) transactionHash);
+    }
+
+    private void removeTransitionHash(@NonNull String hash) {
+        checkNotNull(hash);
+        getThreadsDatabase().transactionHashDao().removeTransitionHash(hash);
     }
 
     @SuppressWarnings("SameParameterValue")

@@ -20,6 +20,9 @@ public interface TransactionHashDao {
     @Query("SELECT COUNT(*) FROM TransactionHash WHERE hash = :hash")
     int hasTransitionHash(String hash);
 
+    @Query("DELETE FROM TransactionHash WHERE hash = :hash")
+    void removeTransitionHash(String hash);
+
     @Query("DELETE FROM TransactionHash WHERE milestone < :milestone")
     void removeAllTransitionHashWithSmallerMilestoneIndex(long milestone);
 }

@@ -13,6 +13,8 @@ public class TransactionHashDao_Impl implements TransactionHashDao {
 
   private final EntityInsertionAdapter __insertionAdapterOfTransactionHash;
 
+  private final SharedSQLiteStatement __preparedStmtOfRemoveTransitionHash;
+
   private final SharedSQLiteStatement __preparedStmtOfRemoveAllTransitionHashWithSmallerMilestoneIndex;
 
   public TransactionHashDao_Impl(RoomDatabase __db) {
@@ -33,6 +35,13 @@ public class TransactionHashDao_Impl implements TransactionHashDao {
         stmt.bindLong(2, value.getMilestone());
       }
     };
+    this.__preparedStmtOfRemoveTransitionHash = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM TransactionHash WHERE hash = ?";
+        return _query;
+      }
+    };
     this.__preparedStmtOfRemoveAllTransitionHashWithSmallerMilestoneIndex = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
@@ -50,6 +59,25 @@ public class TransactionHashDao_Impl implements TransactionHashDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void removeTransitionHash(String hash) {
+    final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveTransitionHash.acquire();
+    __db.beginTransaction();
+    try {
+      int _argIndex = 1;
+      if (hash == null) {
+        _stmt.bindNull(_argIndex);
+      } else {
+        _stmt.bindString(_argIndex, hash);
+      }
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfRemoveTransitionHash.release(_stmt);
     }
   }
 

@@ -256,27 +256,26 @@ public class ThreadsAPITangleTest {
         IUser alice = user(api, "Alice");
         String mallory = api.generateSeed();
         api2.storeBlockAccount(api2.createBlockAccount(mallory));
-        List<Thread> threads = new ArrayList<>(Arrays.asList(content(alice.getAccountAddress(), "old", false),
-                content(mallory, "spam", true)));
-        for (String title : Arrays.asList("t1", "t2", "t3", "t4", "t5")) {
-            threads.add(content(alice.getAccountAddress(), title, true));
+        List<Thread> threads = new ArrayList<>(Collections.singletonList(content(alice.getAccountAddress(), "old", false)));
+        for (String title : Arrays.asList("t1", "t2", "t3", "spam", "t4", "t5")) {
+            threads.add(content(title.equals("spam") ? mallory : alice.getAccountAddress(), title, true));
         }
         for (Thread thread : threads) {
             api.insertThread(iota, alice, thread, key, sender);
         }
-        // limit 2: expired and blocked ones don't count, and "greater than" lets a third through
+        // limit 2, taken in parts of 2: the expired one doesn't count, and t3, in the part where
+        // the limit is reached, is left for a later load
         List<IThread> loaded = api2.loadThreads(iota, TAGS, key, 2);
-        assertEquals(Arrays.asList("t1", "t2", "t3"), titles(loaded));
+        assertEquals(Arrays.asList("t1", "t2"), titles(loaded));
         for (IThread thread : loaded) {
             assertEquals(Kind.IN, api2.getThreadByAddress(thread.getAddress()).getKind());
             INotification[] notifications = api2.getNotificationsByAddress(thread.getAddress());
             assertEquals(1, notifications.length);
             assertEquals(NoteType.UNDEFINED, notifications[0].getNoteType());
         }
-        // hashes of real milestones stay; seen ones are skipped (t4 was accepted in the part
-        // where the limit was reached, and its bundle dropped)
+        // hashes of real milestones stay; seen ones are skipped, and the blocked one is dropped
         api2.removeTransactionHashes();
-        assertEquals(Collections.singletonList("t5"), titles(api2.loadThreads(iota, TAGS, key, 10)));
+        assertEquals(Arrays.asList("t3", "t4", "t5"), titles(api2.loadThreads(iota, TAGS, key, 10)));
     }
 
     @Test
