@@ -115,10 +115,10 @@ public class Server {
             // connection, and the cast fails for non-https URLs, which reports false.
             if (server.getProtocol().equalsIgnoreCase("http")) {
 
-                InetSocketAddress sa = new InetSocketAddress(server.getHost(),
+                InetSocketAddress socketAddress = new InetSocketAddress(server.getHost(),
                         Integer.valueOf(server.getPort()));
-                try (Socket ss = new Socket()) {
-                    ss.connect(sa, TIMEOUT_SERVER_CHECK);
+                try (Socket socket = new Socket()) {
+                    socket.connect(socketAddress, TIMEOUT_SERVER_CHECK);
                 }
             } else {
                 InetAddress inetAddress = InetAddress.getByName(server.getHost());

@@ -1376,13 +1376,13 @@ public class ThreadsAPI implements IThreadsAPI {
         return new AddressHash(address, idx, addressUsage);
     }
 
-    private INotification createNotification(@NonNull IThread thread, @NonNull String tag,
+    private INotification createNotification(@NonNull IThread thread, @NonNull String author,
                                              @NonNull String senderAccount, @NonNull String senderToken,
                                              @NonNull String senderPid,
-                                             @NonNull Status status, @NonNull Kind in, @NonNull NoteType noteType,
+                                             @NonNull Status status, @NonNull Kind kind, @NonNull NoteType noteType,
                                              @NonNull String content,
                                              @NonNull String mimeType, @NonNull Date date) {
-        return Notification.createNotification(thread, tag, senderAccount, senderToken, senderPid, status, in,
+        return Notification.createNotification(thread, author, senderAccount, senderToken, senderPid, status, kind,
                 noteType, content, mimeType, date);
     }
 
