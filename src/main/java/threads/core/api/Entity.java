@@ -63,7 +63,7 @@ public class Entity {
     }
 
     /**
-     * Builds a new map holding only non-internal entries; this is what NoteEncoder sends, so
+     * Builds a new map holding only non-internal entries; this is what the encoders send, so
      * internal entries never leave the device.
      */
     @NonNull

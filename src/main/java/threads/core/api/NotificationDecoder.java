@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import java.util.Date;
 
 /**
- * Rebuilds an incoming Note from a transaction payload: plain envelope fields plus an encrypted
+ * Rebuilds an incoming notification from a transaction payload: plain envelope fields plus an encrypted
  * container decrypted with the thread's AES key.
  */
 class NotificationDecoder {
@@ -36,7 +36,7 @@ class NotificationDecoder {
             String senderPid = dataTransaction.get("pid");
             String senderAccount = dataTransaction.get("acc");
 
-            // "est" holds the numeric NoteType code written by NoteEncoder; a missing value fails
+            // "est" holds the numeric NoteType code written by NotificationEncoder; a missing value fails
             // here.
             NoteType noteType = NoteType.toNoteType(Integer.valueOf(encType));
 

@@ -7,7 +7,7 @@ import com.google.common.base.Preconditions;
 import com.google.gson.Gson;
 
 /**
- * Serialises a Note into the JSON transaction format read by NoteDecoder; tag names on both sides
+ * Serialises a notification into the JSON transaction format read by NotificationDecoder; tag names on both sides
  * must match.
  */
 class NotificationEncoder {

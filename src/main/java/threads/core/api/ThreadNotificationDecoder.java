@@ -13,7 +13,7 @@ import threads.core.IThreadsAPI;
 import threads.iota.TangleUtils;
 
 /**
- * Reverses ThreadNoteEncoder by turning a received entity's JSON payload back into an incoming
+ * Reverses ThreadNotificationEncoder by turning a received entity's JSON payload back into an incoming
  * Thread. The tag names here must match the encoder's exactly.
  */
 class ThreadNotificationDecoder {
