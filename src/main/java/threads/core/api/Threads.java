@@ -1155,8 +1155,7 @@ public class Threads implements IThreadsAPI {
                                     // An existing account is replaced only by a strictly newer
                                     // date; a decoded account with an equal or older date is
                                     // ignored.
-                                    Date cmp = account.getDate();
-                                    if (cmp.after(latestAccount.getDate())) {
+                                    if (account.getDate().after(latestAccount.getDate())) {
                                         threadsDatabase.updateAccount(account);
                                     }
                                 }

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 1-5 through ThreadsAPI: addresses, threads, notifications, users and settings kept locally.
+ * What ThreadsAPI keeps locally: addresses, threads, notifications, users and settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThreadsAPILocalTest {

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 6 and 7: threads, notifications and users out to the tangle and in from it. The second
+ * Threads, notifications and users out to the tangle and in from it. The second
  * device (api2, database2) shares the tangle node with the first.
  */
 @RunWith(RobolectricTestRunner.class)
