@@ -10,8 +10,8 @@ import com.google.gson.Gson;
 import java.util.Date;
 
 /**
- * Rebuilds an incoming notification from a transaction payload: plain envelope fields plus an encrypted
- * container decrypted with the thread's AES key.
+ * Rebuilds an incoming notification from a transaction payload: plain envelope fields plus an
+ * encrypted container decrypted with the thread's AES key.
  */
 class NotificationDecoder {
     private static final String TAG = NotificationDecoder.class.getSimpleName();
@@ -36,8 +36,8 @@ class NotificationDecoder {
             String senderPid = dataTransaction.get("pid");
             String senderAccount = dataTransaction.get("acc");
 
-            // "est" holds the numeric NoteType code written by NotificationEncoder; a missing value fails
-            // here.
+            // "est" holds the numeric NoteType code written by NotificationEncoder; a missing value
+            // fails here.
             NoteType noteType = NoteType.toNoteType(Integer.valueOf(encType));
 
             String key = thread.getAesKey();

@@ -7,8 +7,8 @@ import com.google.common.base.Preconditions;
 import com.google.gson.Gson;
 
 /**
- * Serialises a notification into the JSON transaction format read by NotificationDecoder; tag names on both sides
- * must match.
+ * Serialises a notification into the JSON transaction format read by NotificationDecoder; tag
+ * names on both sides must match.
  */
 class NotificationEncoder {
     private static final String TAG = NotificationEncoder.class.getSimpleName();

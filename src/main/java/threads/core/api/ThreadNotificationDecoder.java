@@ -13,8 +13,8 @@ import threads.core.IThreadsAPI;
 import threads.iota.TangleUtils;
 
 /**
- * Reverses ThreadNotificationEncoder by turning a received entity's JSON payload back into an incoming
- * Thread. The tag names here must match the encoder's exactly.
+ * Reverses ThreadNotificationEncoder by turning a received entity's JSON payload back into an
+ * incoming Thread. The tag names here must match the encoder's exactly.
  */
 class ThreadNotificationDecoder {
 
